@@ -1,0 +1,5 @@
+package com.meldanix.compi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
