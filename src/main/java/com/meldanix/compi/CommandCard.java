@@ -201,7 +201,7 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						echoSocket.getOutputStream());
 				dataOutputStream.writeUTF("#" + key + "#" + "getcommands");
-				dataOutputStream.close();
+				dataOutputStream.flush();
 				try {
 					BufferedReader input = new BufferedReader(
 							new InputStreamReader(
@@ -298,7 +298,7 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						echoSocket.getOutputStream());
 				dataOutputStream.writeUTF("#" + key + "#" + "command" + "#" + str[0]);
-				dataOutputStream.close();
+				dataOutputStream.flush();
 				try {
 					BufferedReader input = new BufferedReader(
 							new InputStreamReader(
@@ -342,7 +342,7 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 					now.setToNow();
 					HistoryCard.executedCommandList.add(
 							rootActivity.getString(R.string.command) + ": " + 
-							"("+now.monthDay+"."+now.month+"."+now.year+" "+now.hour+
+							"("+now.monthDay+"."+(now.month+1)+"."+now.year+" "+now.hour+
 							":"+now.minute+":"+now.second+")" + "\n" + commandString);
 					HistoryCard.executedCommandList.add(
 							rootActivity.getString(R.string.answer) + ":" + "\n" + result);

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.meldanix.compi.adapter.CommandAdapter;
+import com.meldanix.compi.adapter.HistoryAdapter;
 
 import java.util.ArrayList;
 
 public class HistoryCard extends Fragment {
 	private static final String ARG_POSITION = "position";
 	public static final ArrayList<String> executedCommandList = new ArrayList<String>();
-	private CommandAdapter commandLVAdapter;
+	private HistoryAdapter commandLVAdapter;
 	private ListView commandLV;
 
 	public static HistoryCard newInstance(int position) {
@@ -50,8 +50,8 @@ public class HistoryCard extends Fragment {
 		ll.setBackgroundResource(R.drawable.background_card);
 		/*----------------------------------------------------------------------*/
 		commandLV = (ListView) view.findViewById(R.id.history_listView);
-		commandLVAdapter = new CommandAdapter(getActivity(),
-				R.layout.adapter_command, executedCommandList);
+		commandLVAdapter = new HistoryAdapter(getActivity(),
+				R.layout.adapter_executed_command, executedCommandList);
 		commandLV.setAdapter(commandLVAdapter);
 		return view;
 	}
