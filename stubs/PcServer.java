@@ -1,8 +1,10 @@
 /*
  * Stand-in for Compi's PC server, to try and test the app on this machine. The real server
  * executes the commands on the PC; this one only answers the app's protocol. It listens with TLS
- * on 127.0.0.1 with a self-signed certificate (made with the JDK's keytool at start) and reads one
- * writeUTF message per connection:
+ * on 127.0.0.1 with a self-signed certificate for 127.0.0.1, made with the JDK's keytool at start
+ * into target/pcserver.p12 (password pcserver), which the app's JVM takes as its trust store
+ * (-Djavax.net.ssl.trustStore=target/pcserver.p12 -Djavax.net.ssl.trustStorePassword=pcserver).
+ * It reads one writeUTF message per connection:
  *   #<key>#getcommands        -> the commands it was started with, joined with "#"
  *   #<key>#command#<command>  -> a text that names the command
  *   a wrong key               -> keyIsWrong
@@ -63,11 +65,12 @@ public class PcServer {
 	}
 
 	private static SSLContext tls() throws Exception {
-		Path store = Files.createTempDirectory("pcserver").resolve("pcserver.p12");
+		Path store = Files.createDirectories(Paths.get("target")).resolve("pcserver.p12");
+		Files.deleteIfExists(store);
 		Process keytool = new ProcessBuilder(
 				Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
 				"-genkeypair", "-alias", "pcserver", "-keyalg", "RSA", "-keysize", "2048",
-				"-dname", "CN=localhost", "-validity", "365", "-storetype", "PKCS12",
+				"-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1", "-validity", "365", "-storetype", "PKCS12",
 				"-keystore", store.toString(), "-storepass", new String(STORE_PASSWORD))
 				.inheritIO().start();
 		if (keytool.waitFor() != 0) {
@@ -77,8 +80,6 @@ public class PcServer {
 		try (InputStream in = Files.newInputStream(store)) {
 			keyStore.load(in, STORE_PASSWORD);
 		}
-		Files.delete(store);
-		Files.delete(store.getParent());
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keys.init(keyStore, STORE_PASSWORD);
 		SSLContext tls = SSLContext.getInstance("TLS");

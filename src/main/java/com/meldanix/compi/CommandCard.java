@@ -27,16 +27,14 @@ import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class CommandCard extends Fragment implements TextToSpeech.OnInitListener {
 	private static final String ARG_POSITION = "position";
@@ -179,25 +177,14 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 			String commandsString = "";
 			SSLSocket echoSocket = null;
 			try {
-				TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-					@Override
-					public X509Certificate[] getAcceptedIssuers() {
-						return new X509Certificate[0];
-					}
-					@Override
-					public void checkClientTrusted(X509Certificate[] arg0,
-							String arg1) {
-					}
-					@Override
-					public void checkServerTrusted(X509Certificate[] arg0,
-							String arg1) {
-					}
-				} };
 				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(null, trustAllCerts, null);
+				ssl.init(null, null, null);
 				SSLSocketFactory sslSocketFactory = ssl.getSocketFactory();
 				echoSocket = (SSLSocket) sslSocketFactory.createSocket(
 						ip, port);
+				SSLParameters sslParameters = echoSocket.getSSLParameters();
+				sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+				echoSocket.setSSLParameters(sslParameters);
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						echoSocket.getOutputStream());
 				dataOutputStream.writeUTF("#" + key + "#" + "getcommands");
@@ -207,9 +194,12 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 							new InputStreamReader(
 									echoSocket.getInputStream()));
 					char[] buffer = new char[200];
-					int len = input.read(buffer, 0, 200);
-					commandsString = new String(buffer, 0, len);			
+					int len;
+					while ((len = input.read(buffer, 0, 200)) != -1) {
+						commandsString += new String(buffer, 0, len);
+					}
 				} catch (IOException e) {
+					errorCode = 2; // failed
 					e.printStackTrace();
 				}
 				echoSocket.close();
@@ -276,25 +266,14 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 			try {
 				commandString = str[0];
 				
-				TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-					@Override
-					public X509Certificate[] getAcceptedIssuers() {
-						return new X509Certificate[0];
-					}
-					@Override
-					public void checkClientTrusted(X509Certificate[] arg0,
-							String arg1) {
-					}
-					@Override
-					public void checkServerTrusted(X509Certificate[] arg0,
-							String arg1) {
-					}
-				} };
 				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(null, trustAllCerts, null);
+				ssl.init(null, null, null);
 				SSLSocketFactory sslSocketFactory = ssl.getSocketFactory();
 				echoSocket = (SSLSocket) sslSocketFactory.createSocket(
 						ip, port);
+				SSLParameters sslParameters = echoSocket.getSSLParameters();
+				sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+				echoSocket.setSSLParameters(sslParameters);
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						echoSocket.getOutputStream());
 				dataOutputStream.writeUTF("#" + key + "#" + "command" + "#" + str[0]);
@@ -304,9 +283,12 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 							new InputStreamReader(
 									echoSocket.getInputStream()));
 					char[] buffer = new char[200];
-					int len = input.read(buffer, 0, 200);
-					answerString = new String(buffer, 0, len);			
+					int len;
+					while ((len = input.read(buffer, 0, 200)) != -1) {
+						answerString += new String(buffer, 0, len);
+					}
 				} catch (IOException e) {
+					errorCode = 2; // failed
 					e.printStackTrace();
 				}
 				echoSocket.close();

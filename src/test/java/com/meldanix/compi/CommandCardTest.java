@@ -29,12 +29,15 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 2 to 6 and 8, from MainActivity against the stand-in PC server of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandCardTest {
 	private static final String KEY = "secret";
+	/** Makes the list and its answer longer than one read of 200 characters. */
+	private static final String LONG_COMMAND = "open " + String.join("/", Collections.nCopies(40, "folder"));
 	private static Process server;
 	private static int port;
 	private ActivityController<MainActivity> controller;
@@ -44,7 +47,7 @@ public class CommandCardTest {
 	public static void startServer() throws Exception {
 		port = freePort();
 		server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"stubs/PcServer.java", String.valueOf(port), KEY, "volume up", "shutdown")
+				"stubs/PcServer.java", String.valueOf(port), KEY, "volume up", "shutdown", LONG_COMMAND)
 				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
 		assertTrue(out.readLine().startsWith("listening"));
@@ -64,10 +67,22 @@ public class CommandCardTest {
 	public void getCommandsListsTheServersCommands() throws Exception {
 		start(port, KEY);
 		click(R.id.command_button);
-		waitUntil(() -> commands().getCount() == 2);
+		waitUntil(() -> commands().getCount() == 3);
 		assertEquals("volume up", commands().getAdapter().getItem(0));
 		assertEquals("shutdown", commands().getAdapter().getItem(1));
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void longListAndAnswerArriveWhole() throws Exception {
+		start(port, KEY);
+		click(R.id.command_button);
+		waitUntil(() -> commands().getCount() == 3);
+		assertEquals(LONG_COMMAND, commands().getAdapter().getItem(2));
+		commands().performItemClick(null, 2, 0);
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		waitUntil(() -> tts.getLastSpokenText() != null);
+		assertEquals("Executed " + LONG_COMMAND, tts.getLastSpokenText());
 	}
 
 	@Test
@@ -92,7 +107,7 @@ public class CommandCardTest {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // Robolectric's clock starts in 1970
 		start(port, KEY);
 		click(R.id.command_button);
-		waitUntil(() -> commands().getCount() == 2);
+		waitUntil(() -> commands().getCount() == 3);
 		commands().performItemClick(null, 1, 0);
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		waitUntil(() -> tts.getLastSpokenText() != null);
@@ -121,11 +136,11 @@ public class CommandCardTest {
 	public void pauseClearsTheListAndResumeFetchesItAgain() throws Exception {
 		start(port, KEY);
 		click(R.id.command_button);
-		waitUntil(() -> commands().getCount() == 2);
+		waitUntil(() -> commands().getCount() == 3);
 		controller.pause();
 		assertEquals(0, commands().getCount());
 		controller.resume();
-		waitUntil(() -> commands().getCount() == 2);
+		waitUntil(() -> commands().getCount() == 3);
 	}
 
 	@Test
@@ -146,7 +161,7 @@ public class CommandCardTest {
 		assertEquals(activity.getString(R.string.settings_save), ShadowToast.getTextOfLatestToast());
 		showCard(0);
 		click(R.id.command_button);
-		waitUntil(() -> commands().getCount() == 2);
+		waitUntil(() -> commands().getCount() == 3);
 	}
 
 	/** Starts the app with the server settings saved as the Server card saves them. */
