@@ -70,19 +70,8 @@ public class CommandCardTest {
 		waitUntil(() -> commands().getCount() == 3);
 		assertEquals("volume up", commands().getAdapter().getItem(0));
 		assertEquals("shutdown", commands().getAdapter().getItem(1));
-		assertNull(ShadowToast.getLatestToast());
-	}
-
-	@Test
-	public void longListAndAnswerArriveWhole() throws Exception {
-		start(port, KEY);
-		click(R.id.command_button);
-		waitUntil(() -> commands().getCount() == 3);
 		assertEquals(LONG_COMMAND, commands().getAdapter().getItem(2));
-		commands().performItemClick(null, 2, 0);
-		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		waitUntil(() -> tts.getLastSpokenText() != null);
-		assertEquals("Executed " + LONG_COMMAND, tts.getLastSpokenText());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
@@ -108,10 +97,10 @@ public class CommandCardTest {
 		start(port, KEY);
 		click(R.id.command_button);
 		waitUntil(() -> commands().getCount() == 3);
-		commands().performItemClick(null, 1, 0);
+		commands().performItemClick(null, 2, 0);
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		waitUntil(() -> tts.getLastSpokenText() != null);
-		assertEquals("Executed shutdown", tts.getLastSpokenText());
+		assertEquals("Executed " + LONG_COMMAND, tts.getLastSpokenText());
 
 		Calendar now = Calendar.getInstance();
 		String date = "(" + now.get(Calendar.DAY_OF_MONTH) + "." + (now.get(Calendar.MONTH) + 1)
@@ -120,8 +109,8 @@ public class CommandCardTest {
 		ListView history = (ListView) activity.findViewById(R.id.history_listView);
 		assertEquals(2, history.getCount());
 		String command = historyLine(history, 0);
-		assertTrue(command, command.startsWith("Command: " + date) && command.endsWith(")\nshutdown"));
-		assertEquals("Answer:\nExecuted shutdown", historyLine(history, 1));
+		assertTrue(command, command.startsWith("Command: " + date) && command.endsWith(")\n" + LONG_COMMAND));
+		assertEquals("Answer:\nExecuted " + LONG_COMMAND, historyLine(history, 1));
 	}
 
 	@Test
