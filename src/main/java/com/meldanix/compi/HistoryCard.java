@@ -17,15 +17,15 @@ import java.util.ArrayList;
 public class HistoryCard extends Fragment {
 	private static final String ARG_POSITION = "position";
 	public static final ArrayList<String> executedCommandList = new ArrayList<String>();
-	private HistoryAdapter commandLVAdapter;
-	private ListView commandLV;
+	private HistoryAdapter historyLVAdapter;
+	private ListView historyLV;
 
 	public static HistoryCard newInstance(int position) {
-		HistoryCard commandCard = new HistoryCard();
+		HistoryCard historyCard = new HistoryCard();
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
-		commandCard.setArguments(args);
-		return commandCard;
+		historyCard.setArguments(args);
+		return historyCard;
 	}
 
 	@Override
@@ -49,18 +49,18 @@ public class HistoryCard extends Fragment {
 		ll.setLayoutParams(params);
 		ll.setBackgroundResource(R.drawable.background_card);
 		/*----------------------------------------------------------------------*/
-		commandLV = (ListView) view.findViewById(R.id.history_listView);
-		commandLVAdapter = new HistoryAdapter(getActivity(),
+		historyLV = (ListView) view.findViewById(R.id.history_listView);
+		historyLVAdapter = new HistoryAdapter(getActivity(),
 				R.layout.adapter_executed_command, executedCommandList);
-		commandLV.setAdapter(commandLVAdapter);
+		historyLV.setAdapter(historyLVAdapter);
 		return view;
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && commandLVAdapter != null) {
-			commandLVAdapter.notifyDataSetChanged();
+		if (isVisibleToUser && historyLVAdapter != null) {
+			historyLVAdapter.notifyDataSetChanged();
 		}
 	}
 
