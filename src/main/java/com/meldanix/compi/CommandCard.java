@@ -116,12 +116,9 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			SharedPreferences settings = getActivity().getPreferences(0);
-			String ip = settings.getString("ip", "127.0.0.1");
-			int port = settings.getInt("port", 5006);
-			String key = settings.getString("key", "");
-			this.ip = ip;
-			this.port = port;
-			this.key = key;
+			ip = settings.getString("ip", "127.0.0.1");
+			port = settings.getInt("port", 5006);
+			key = settings.getString("key", "");
 		}
 	}
 	
