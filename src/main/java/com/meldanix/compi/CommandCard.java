@@ -93,7 +93,7 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 		});
 		commandLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				new SendCommandTask().execute(commandList.get(position));
 			}
