@@ -115,7 +115,7 @@ public class CommandCard extends Fragment implements TextToSpeech.OnInitListener
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			SharedPreferences settings = getActivity().getPreferences(0);
+			SharedPreferences settings = getActivity().getPreferences(Activity.MODE_PRIVATE);
 			ip = settings.getString("ip", "127.0.0.1");
 			port = settings.getInt("port", 5006);
 			key = settings.getString("key", "");

@@ -1,5 +1,6 @@
 package com.meldanix.compi;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,7 +49,7 @@ public class ServerCard extends Fragment {
 		portET = (EditText) view.findViewById(R.id.server_port_editText);
 		keyET = (EditText) view.findViewById(R.id.server_key_editText);
 		saveBT = (Button) view.findViewById(R.id.server_save_button);
-		SharedPreferences settings = getActivity().getPreferences(0);
+		SharedPreferences settings = getActivity().getPreferences(Activity.MODE_PRIVATE);
 		ipET.setText(settings.getString("ip", "127.0.0.1"));
 		portET.setText(String.valueOf(settings.getInt("port", 5006)));
 		keyET.setText(settings.getString("key", ""));
@@ -61,7 +62,7 @@ public class ServerCard extends Fragment {
 				} catch (NumberFormatException e) {
 					return; // not a port: nothing is saved
 				}
-				getActivity().getPreferences(0).edit()
+				getActivity().getPreferences(Activity.MODE_PRIVATE).edit()
 						.putString("ip", ipET.getText().toString())
 						.putInt("port", port)
 						.putString("key", keyET.getText().toString())

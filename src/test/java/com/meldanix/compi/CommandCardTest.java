@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -142,7 +143,7 @@ public class CommandCardTest {
 		portField.setText("not a port");
 		click(R.id.server_save_button);
 		assertNull(ShadowToast.getLatestToast());
-		assertEquals(stoppedPort, activity.getPreferences(0).getInt("port", 0));
+		assertEquals(stoppedPort, activity.getPreferences(Activity.MODE_PRIVATE).getInt("port", 0));
 
 		portField.setText(String.valueOf(port));
 		((EditText) activity.findViewById(R.id.server_key_editText)).setText(KEY);
@@ -156,7 +157,7 @@ public class CommandCardTest {
 	/** Starts the app with the server settings saved as the Server card saves them. */
 	private void start(int serverPort, String key) {
 		controller = Robolectric.buildActivity(MainActivity.class);
-		controller.get().getPreferences(0).edit().putInt("port", serverPort).putString("key", key).commit();
+		controller.get().getPreferences(Activity.MODE_PRIVATE).edit().putInt("port", serverPort).putString("key", key).commit();
 		activity = controller.setup().get();
 		idle();
 	}
