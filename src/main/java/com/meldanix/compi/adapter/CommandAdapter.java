@@ -12,24 +12,24 @@ import com.meldanix.compi.R;
 import java.util.List;
 
 /**
- * Feeds a grid of command strings; each cell is inflated from the given layout, which must contain
+ * Feeds a list of command strings; each row is inflated from the given layout, which must contain
  * adapter_command_textView.
  */
 public class CommandAdapter extends BaseAdapter {
 
-    private int gridViewResourceId;
+    private int layoutResourceId;
     private List<String> commandList;
     private Context context;
 
-    public CommandAdapter(Context context, int gridViewResourceId, List<String> commandList) {
+    public CommandAdapter(Context context, int layoutResourceId, List<String> commandList) {
         this.commandList = commandList;
         this.context = context;
-        this.gridViewResourceId = gridViewResourceId;
+        this.layoutResourceId = layoutResourceId;
     }
 
     @Override
     public int getCount() {
-        // A null list shows an empty grid, but getItem would still throw if called with a null
+        // A null list shows no rows, but getItem would still throw if called with a null
         // list.
         return commandList != null ? commandList.size() : 0;
     }
@@ -48,7 +48,7 @@ public class CommandAdapter extends BaseAdapter {
         // ViewHolder set here, or the cast below fails.
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            myView = li.inflate(gridViewResourceId, null);
+            myView = li.inflate(layoutResourceId, null);
             viewHolder = new ViewHolder();
             viewHolder.commandTV = (TextView) myView.findViewById(R.id.adapter_command_textView);
             myView.setTag(viewHolder);

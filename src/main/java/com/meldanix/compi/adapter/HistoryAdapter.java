@@ -12,24 +12,24 @@ import com.meldanix.compi.R;
 import java.util.List;
 
 /**
- * Feeds a grid of executed command strings; each cell is inflated from the given layout, which
+ * Feeds a list of executed command strings; each row is inflated from the given layout, which
  * must contain adapter_executed_command_textView.
  */
 public class HistoryAdapter extends BaseAdapter {
 
-    private int gridViewResourceId;
+    private int layoutResourceId;
     private List<String> executedCommandList;
     private Context context;
 
-    public HistoryAdapter(Context context, int gridViewResourceId, List<String> executedCommandList) {
+    public HistoryAdapter(Context context, int layoutResourceId, List<String> executedCommandList) {
         this.executedCommandList = executedCommandList;
         this.context = context;
-        this.gridViewResourceId = gridViewResourceId;
+        this.layoutResourceId = layoutResourceId;
     }
 
     @Override
     public int getCount() {
-        // A null list yields zero cells instead of a NullPointerException; getItem itself has no
+        // A null list yields zero rows instead of a NullPointerException; getItem itself has no
         // such guard.
         return executedCommandList != null ? executedCommandList.size() : 0;
     }
@@ -44,11 +44,11 @@ public class HistoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View myView = convertView;
         ViewHolder viewHolder;
-        // Inflation and the findViewById lookup happen once per new cell; recycled cells reuse the
+        // Inflation and the findViewById lookup happen once per new row; recycled rows reuse the
         // cached TextView from their tag.
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            myView = li.inflate(gridViewResourceId, null);
+            myView = li.inflate(layoutResourceId, null);
             viewHolder = new ViewHolder();
             viewHolder.executedCommandTV = (TextView) myView.findViewById(R.id.adapter_executed_command_textView);
             myView.setTag(viewHolder);
